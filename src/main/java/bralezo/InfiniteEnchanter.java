@@ -7,6 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.minecraft.IdentifierException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.Holder;
@@ -52,9 +53,9 @@ public class InfiniteEnchanter implements ModInitializer {
 	}
 
 	private static RequiredArgumentBuilder<CommandSourceStack, String> buildApplyCommand() {
-		// word() stops at spaces but accepts ':', so both "sharpness" and "minecraft:sharpness"
-		// arrive here intact.
-		return Commands.argument("enchantment", StringArgumentType.word())
+		// string() takes a bare word such as "sharpness" and, in quotes, a namespaced id such as
+		// "minecraft:sharpness"; both arrive here intact.
+		return Commands.argument("enchantment", StringArgumentType.string())
 			.then(Commands.argument("level", IntegerArgumentType.integer(1, MAX_ENCHANT_LEVEL))
 				.executes(context -> applyEnchantment(context.getSource().getPlayerOrException(),
 					StringArgumentType.getString(context, "enchantment"),
@@ -77,7 +78,7 @@ public class InfiniteEnchanter implements ModInitializer {
 			// Malformed ids report the same "unknown enchantment" message as ids that parse but
 			// are not registered.
 			id = Identifier.parse(enchantmentId.contains(":") ? enchantmentId : "minecraft:" + enchantmentId);
-		} catch (IllegalArgumentException exception) {
+		} catch (IdentifierException exception) {
 			player.sendSystemMessage(Component.translatable("message." + MOD_ID + ".unknown_enchantment", enchantmentId));
 			return 0;
 		}
